@@ -103,9 +103,9 @@ public class RemoveVipCmd {
 	 * under VAS "2" and "bjzsjsq_1234" under "12". The result is true only when both succeed.
 	 */
 	public static boolean removeBjVipService(String userId, String removeOrder) {
-		boolean removeBJResult = removeOrderWithoutFreeze(VasId.getVasId("2"), userId,
+		boolean removeBJResult = removeOrderWithoutFreeze(VasId.VIP, userId,
 				removeOrder);
-		boolean removeJSQResult = removeOrderWithoutFreeze(VasId.getVasId("12"), userId,
+		boolean removeJSQResult = removeOrderWithoutFreeze(VasId.JIASUQI, userId,
 				"bjzsjsq_" + removeOrder);
 		log.info("removeBjVipService:{} with removeBJResult:{},removeJSQResult:{}", removeOrder, removeBJResult,
 				removeJSQResult);
@@ -118,9 +118,9 @@ public class RemoveVipCmd {
 	 * "12". Both calls always run.
 	 */
 	public static boolean removeWyJsService(String userId, String removeOrder) {
-		boolean removeBJResult = removeOrderWithoutFreeze(VasId.getVasId("2"), userId,
+		boolean removeBJResult = removeOrderWithoutFreeze(VasId.VIP, userId,
 				"jsqzsbj_" + removeOrder);
-		boolean removeJSQResult = removeOrderWithoutFreeze(VasId.getVasId("12"), userId,
+		boolean removeJSQResult = removeOrderWithoutFreeze(VasId.JIASUQI, userId,
 				removeOrder);
 		log.info("removeWyJsService:{} with removeBJResult:{},removeJSQResult:{}", removeOrder, removeBJResult,
 				removeJSQResult);
@@ -133,11 +133,11 @@ public class RemoveVipCmd {
 	 * order under "16". The result is true only if all three succeed.
 	 */
 	public static boolean removeGjWyJsService(String userId, String removeOrder) {
-		boolean removeBJResult = removeOrderWithoutFreeze(VasId.getVasId("2"), userId,
+		boolean removeBJResult = removeOrderWithoutFreeze(VasId.VIP, userId,
 				"jsqzsbj_" + removeOrder);
-		boolean removeJSQResult = removeOrderWithoutFreeze(VasId.getVasId("12"), userId,
+		boolean removeJSQResult = removeOrderWithoutFreeze(VasId.JIASUQI, userId,
 				"inter_" + removeOrder);
-		boolean removeGJJSQResult = removeOrderWithoutFreeze(VasId.getVasId("16"), userId,
+		boolean removeGJJSQResult = removeOrderWithoutFreeze(VasId.GJWYJSQ, userId,
 				removeOrder);
 		log.info("removeGjWyJsService:{} with removeBJResult:{},removeJSQResult:{},removeGJJSQResult：{}", removeOrder,
 				removeBJResult, removeJSQResult, removeGJJSQResult);
@@ -149,7 +149,7 @@ public class RemoveVipCmd {
 	 * A single removal under VAS "2", with no unlock step first.
 	 */
 	public static boolean removeNomalVipService(String userId, String removeOrder) {
-		boolean removeResult = removeOrderWithoutFreeze(VasId.getVasId("2"), userId,
+		boolean removeResult = removeOrderWithoutFreeze(VasId.VIP, userId,
 				removeOrder);
 		log.info("removeNomalVipService:{} with removeResult:{}", removeOrder, removeResult);
 		return removeResult;
