@@ -109,8 +109,7 @@ public class RemoveVipCmd {
 				"bjzsjsq_" + removeOrder);
 		log.info("removeBjVipService:{} with removeBJResult:{},removeJSQResult:{}", removeOrder, removeBJResult,
 				removeJSQResult);
-		boolean removeResult = removeBJResult && removeJSQResult;
-		return removeResult;
+		return removeBJResult && removeJSQResult;
 	}
 
 	/**
@@ -124,8 +123,7 @@ public class RemoveVipCmd {
 				removeOrder);
 		log.info("removeWyJsService:{} with removeBJResult:{},removeJSQResult:{}", removeOrder, removeBJResult,
 				removeJSQResult);
-		boolean removeResult = removeBJResult && removeJSQResult;
-		return removeResult;
+		return removeBJResult && removeJSQResult;
 	}
 
 	/**
@@ -141,8 +139,7 @@ public class RemoveVipCmd {
 				removeOrder);
 		log.info("removeGjWyJsService:{} with removeBJResult:{},removeJSQResult:{},removeGJJSQResult：{}", removeOrder,
 				removeBJResult, removeJSQResult, removeGJJSQResult);
-		boolean removeResult = removeBJResult && removeJSQResult && removeGJJSQResult;
-		return removeResult;
+		return removeBJResult && removeJSQResult && removeGJJSQResult;
 	}
 
 	/**
