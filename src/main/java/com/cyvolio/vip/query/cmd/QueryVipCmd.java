@@ -55,10 +55,10 @@ public class QueryVipCmd {
         // Steps two at a time, since i also advances inside the body; a later duplicate name
         // overwrites the earlier value.
         for (int i = 0; i < nvp.length - 1; i++) {
-            String s1 = nvp[i];
+            String name = nvp[i];
             i++;
-            String s2 = nvp[i];
-            map.put(s1, s2);
+            String value = nvp[i];
+            map.put(name, value);
         }
         return map;
     }
